@@ -1,0 +1,71 @@
+package com.galsalor.amoledwallpapers.data;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WallpaperLoader {
+    /**
+     * A position of -1 loads favorites. Any other position is a category index into the primary or
+     * secondary arrays, chosen by wallpaperType.
+     */
+    public static List<WallpaperItem> loadWallpapers(Context context, Activity activity, int position) {
+        List<WallpaperItem> items = new ArrayList<>();
+        String[] fullLinks = new String[0];
+        int count = 0;
+
+        if (position == -1) {
+            String[] arrayString = FavoritesStore.getFavorites(activity);
+            count = arrayString.length;
+            fullLinks = new String[count];
+            for (int z = 0; z < count; z++) {
+                fullLinks[z] = arrayString[z];
+            }
+            // An empty store splits to [""], which is why a single empty entry counts as no
+            // favorites.
+            if ((count == 1 && fullLinks[0].equals("")) || count == 0) {
+                Toast.makeText(context, "There are no favorites present", Toast.LENGTH_LONG).show();
+                // finish() does not end this method, so the loop below still runs over the count
+                // set here.
+                activity.finish();
+            }
+        } else {
+            JSONData JSONData = (JSONData) context.getApplicationContext();
+            int wallpaperType = JSONData.getWallpaperType();
+
+            if (wallpaperType == 1) {
+                count = JSONData.getPrimaryCounts()[position];
+                fullLinks = new String[count];
+                for (int i = 0; i < count; i++) {
+                    // Builds base/folder/resolution/prefixN.ext with N from 1 to count. For
+                    // example, folder "f", resolution "r", prefix "p" and extension "ext" give
+                    // base/f/r/p3.ext as the third item.
+                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getPrimaryFolders()[position] + "/" + JSONData.getResolution() + "/" + JSONData.getPrimaryPrefixes()[position] + (i + 1) + "." + JSONData.getExtension();
+                }
+            }
+
+            // Any type other than 1 or 2 leaves count at 0 and yields an empty list.
+            if (wallpaperType == 2) {
+                count = JSONData.getSecondaryCounts()[position];
+                fullLinks = new String[count];
+                for (int i = 0; i < count; i++) {
+                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getSecondaryFolders()[position] + "/" + JSONData.getResolution() + "/" + JSONData.getSecondaryPrefixes()[position] + (i + 1) + "." + JSONData.extension;
+                }
+            }
+
+        }
+
+        for (int i = 0; i < count; i++) {
+
+            WallpaperItem wallpaperItem = new WallpaperItem();
+            wallpaperItem.setUrl(fullLinks[i]);
+            items.add(wallpaperItem);
+
+        }
+
+        return items;
+    }
+}
