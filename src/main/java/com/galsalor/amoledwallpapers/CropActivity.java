@@ -29,7 +29,7 @@ import java.io.IOException;
 
 public class CropActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.crop_image_view)
     CropImageView cropImageView;
 
     final String LOG_TAG = "CropActivity";
@@ -92,7 +92,7 @@ public class CropActivity extends AppCompatActivity {
             // The size is in pixels for the current orientation. For example, 1080x1920 in
             // portrait gives a 9:16 frame.
             display.getSize(size);
-            cropImageView.a(size.x, size.y);
+            cropImageView.setAspectRatio(size.x, size.y);
             cropImageView.setFixedAspectRatio(true);
         }
         // This runs last because loadImage reads imageUri, which is set above.

@@ -20,8 +20,8 @@ public class CropActivityUnbinder<T extends CropActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    target.cropImageView = finder.a(source, R.id.crop_image_view, "field 'cropImageView'", CropImageView.class);
-    view = finder.a(source, R.id.set_wallpaper_button, "method 'setWallpaper'");
+    target.cropImageView = finder.findRequiredViewAsType(source, R.id.crop_image_view, "field 'cropImageView'", CropImageView.class);
+    view = finder.findRequiredView(source, R.id.set_wallpaper_button, "method 'setWallpaper'");
     setWallpaperButtonView = view;
     // A debounced listener ignores a second click arriving before the first is handled, so a
     // double tap runs setWallpaper once.
@@ -31,5 +31,14 @@ public class CropActivityUnbinder<T extends CropActivity> implements Unbinder {
         target.setWallpaper();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.cropImageView = null;
+    setWallpaperButtonView.setOnClickListener(null);
+    setWallpaperButtonView = null;
+    this.target = null;
   }
 }

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galsalor.amoledwallpapers.adapter.GridAdapter;
-import com.galsalor.amoledwallpapers.data.GridData;
+import com.galsalor.amoledwallpapers.data.WallpaperLoader;
 
 public class GridActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.banner_ad_grid)
     AdView bannerAdView;
 
-    @BindView
+    @BindView(R.id.recycler_view_grid)
     RecyclerView gridRecyclerView;
 
     GridAdapter adapter;
@@ -37,7 +37,7 @@ public class GridActivity extends AppCompatActivity {
         categoryIndex = getIntent().getIntExtra("index", 0);
         // Two columns.
         gridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new GridAdapter(GridData.getItems(this, this, categoryIndex), this);
+        adapter = new GridAdapter(WallpaperLoader.loadWallpapers(this, this, categoryIndex), this);
         gridRecyclerView.setAdapter(adapter);
 
     }
@@ -66,7 +66,7 @@ public class GridActivity extends AppCompatActivity {
         super.onResume();
         // The list is rebuilt on every resume, so data changed while this screen was hidden shows
         // on return. This also replaces the adapter made in onCreate on the first resume.
-        adapter = new GridAdapter(GridData.getItems(this, this, categoryIndex), this);
+        adapter = new GridAdapter(WallpaperLoader.loadWallpapers(this, this, categoryIndex), this);
         gridRecyclerView.setAdapter(adapter);
         if (bannerAdView != null) {
             bannerAdView.resume();

@@ -17,7 +17,15 @@ public class GridActivityUnbinder<T extends GridActivity> implements Unbinder {
   public GridActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.gridRecyclerView = finder.a(source, R.id.recycler_view_grid, "field 'gridRecyclerView'", RecyclerView.class);
-    target.bannerAdView = finder.a(source, R.id.banner_ad_grid, "field 'bannerAdView'", AdView.class);
+    target.gridRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view_grid, "field 'gridRecyclerView'", RecyclerView.class);
+    target.bannerAdView = finder.findRequiredViewAsType(source, R.id.banner_ad_grid, "field 'bannerAdView'", AdView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.gridRecyclerView = null;
+    target.bannerAdView = null;
+    this.target = null;
   }
 }

@@ -29,8 +29,8 @@ import butterknife.OnTextChanged;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galsalor.amoledwallpapers.adapter.ListAdapter;
-import com.galsalor.amoledwallpapers.data.ListData;
-import com.galsalor.amoledwallpapers.data.ListItem;
+import com.galsalor.amoledwallpapers.data.Category;
+import com.galsalor.amoledwallpapers.data.CategoryLoader;
 import com.galsalor.amoledwallpapers.layout.ClearableEditText;
 
 import java.util.ArrayList;
@@ -39,24 +39,24 @@ import java.util.List;
 public class ListActivity extends AppCompatActivity {
 
     ListAdapter adapter;
-    List<ListItem> allItems;
+    List<Category> allItems;
 
-    @BindString
+    @BindString(R.string.app_name)
     String appName;
 
-    @BindView
+    @BindView(R.id.banner_ad_list)
     AdView bannerAdView;
 
-    @BindView
+    @BindView(R.id.recycler_view_list)
     RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.nothing_found)
     TextView nothingFound;
 
-    @BindView
+    @BindView(R.id.search_list)
     ClearableEditText searchList;
 
-    @BindView
+    @BindView(R.id.suggest_button)
     Button suggestButton;
 
     int category;
@@ -67,9 +67,9 @@ public class ListActivity extends AppCompatActivity {
      */
     void loadCategory(int category) {
         listView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ListAdapter(ListData.getItems(this, category), this);
+        adapter = new ListAdapter(CategoryLoader.loadCategories(this, category), this);
         listView.setAdapter(adapter);
-        allItems = ListData.getItems(this, category);
+        allItems = CategoryLoader.loadCategories(this, category);
         search();
 
     }
@@ -273,15 +273,15 @@ public class ListActivity extends AppCompatActivity {
     @OnTextChanged
     void search() {
         String text = searchList.getText().toString().toLowerCase();
-        List<ListItem> currentItems = new ArrayList<>();
-        for (ListItem item : allItems) {
-            String searchText = item.getTitle().toLowerCase();
+        List<Category> currentItems = new ArrayList<>();
+        for (Category item : allItems) {
+            String searchText = item.getName().toLowerCase();
             if (searchText.contains(text)) {
                 currentItems.add(item);
             }
         }
-        adapter.updateItems(currentItems);
-        listView.a(0);
+        adapter.updateSubcategories(currentItems);
+        listView.scrollToPosition(0);
 
         // When nothing matches, the not-found text and the suggest button appear together.
         // Otherwise both are hidden again.

@@ -35,11 +35,11 @@ public class ListActivityUnbinder<T extends ListActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = finder.a(source, R.id.recycler_view_list, "field 'listView'", RecyclerView.class);
-    target.bannerAdView = finder.a(source, R.id.banner_ad_list, "field 'bannerAdView'", AdView.class);
+    target.listView = finder.findRequiredViewAsType(source, R.id.recycler_view_list, "field 'listView'", RecyclerView.class);
+    target.bannerAdView = finder.findRequiredViewAsType(source, R.id.banner_ad_list, "field 'bannerAdView'", AdView.class);
     // One view, search_list, serves as the searchList field and also carries three listeners.
-    view = finder.a(source, R.id.search_list, "field 'searchList', method 'search', method 'hideKeyboard', and method 'search'");
-    target.searchList = finder.a(view, R.id.search_list, "field 'searchList'", ClearableEditText.class);
+    view = finder.findRequiredView(source, R.id.search_list, "field 'searchList', method 'search', method 'hideKeyboard', and method 'search'");
+    target.searchList = finder.castView(view, R.id.search_list, "field 'searchList'", ClearableEditText.class);
     searchListView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -72,9 +72,9 @@ public class ListActivityUnbinder<T extends ListActivity> implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.nothingFound = finder.a(source, R.id.nothing_found, "field 'nothingFound'", TextView.class);
-    view = finder.a(source, R.id.suggest_button, "field 'suggestButton' and method 'suggest'");
-    target.suggestButton = finder.a(view, R.id.suggest_button, "field 'suggestButton'", Button.class);
+    target.nothingFound = finder.findRequiredViewAsType(source, R.id.nothing_found, "field 'nothingFound'", TextView.class);
+    view = finder.findRequiredView(source, R.id.suggest_button, "field 'suggestButton' and method 'suggest'");
+    target.suggestButton = finder.castView(view, R.id.suggest_button, "field 'suggestButton'", Button.class);
     suggestButtonView = view;
     suggestButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class ListActivityUnbinder<T extends ListActivity> implements Unbinder {
         target.suggest();
       }
     });
-    view = finder.a(source, R.id.list_menu_fab, "method 'openMenu'");
+    view = finder.findRequiredView(source, R.id.list_menu_fab, "method 'openMenu'");
     menuFabView = view;
     menuFabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,5 +93,25 @@ public class ListActivityUnbinder<T extends ListActivity> implements Unbinder {
 
     // Read from resources rather than the layout, so it is set even though no view backs it.
     target.appName = res.getString(R.string.app_name);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.listView = null;
+    target.bannerAdView = null;
+    target.searchList = null;
+    target.nothingFound = null;
+    target.suggestButton = null;
+    ((TextView) searchListView).setOnEditorActionListener(null);
+    searchListView.setOnFocusChangeListener(null);
+    ((TextView) searchListView).removeTextChangedListener(searchTextWatcher);
+    searchTextWatcher = null;
+    searchListView = null;
+    suggestButtonView.setOnClickListener(null);
+    suggestButtonView = null;
+    menuFabView.setOnClickListener(null);
+    menuFabView = null;
+    this.target = null;
   }
 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import angtrim.com.fivestarslibrary.FiveStarsDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.galsalor.amoledwallpapers.data.JSONData;
 import com.galsalor.amoledwallpapers.loader.ConfigLoader;
@@ -24,13 +25,13 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
     private ConfigLoader wallpaperLoader;
     private JSONData dataStore;
 
-    @BindView
+    @BindView(R.id.main_layout)
     LinearLayout mainLayout;
 
-    @BindView
+    @BindView(R.id.retry_layout)
     LinearLayout retryLayout;
 
-    @BindView
+    @BindView(R.id.retry_text_view)
     TextView retryTextView;
 
     /**
@@ -104,12 +105,12 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
     }
 
     void showRatingPrompt() {
-        new a.a.a.a_2(this, "feedback@mail.example")
-                .b("It takes us effort to keep this app free as we have to pay regularly for a server which hosts images. Leave a good rating so your love could keep it free forever.")
-                .a("Did you like this app ?")
-                .a(false)
-                .b(4)
-                .a(2);
+        new FiveStarsDialog(this, "feedback@mail.example")
+                .setRateText("It takes us effort to keep this app free as we have to pay regularly for a server which hosts images. Leave a good rating so your love could keep it free forever.")
+                .setTitle("Did you like this app ?")
+                .setForceMode(false)
+                .setUpperBound(4)
+                .showAfter(2);
     }
 
 

@@ -31,12 +31,12 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    target.mainLayout = finder.a(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-    target.retryLayout = finder.a(source, R.id.retry_layout, "field 'retryLayout'", LinearLayout.class);
-    target.retryTextView = finder.a(source, R.id.retry_text_view, "field 'retryTextView'", TextView.class);
+    target.mainLayout = finder.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.retryLayout = finder.findRequiredViewAsType(source, R.id.retry_layout, "field 'retryLayout'", LinearLayout.class);
+    target.retryTextView = finder.findRequiredViewAsType(source, R.id.retry_text_view, "field 'retryTextView'", TextView.class);
     // Retry, whatsnew, both categories, favourites and exit all use debounced listeners, so a
     // quick double tap triggers only one call.
-    view = finder.a(source, R.id.retry_button, "method 'retry'");
+    view = finder.findRequiredView(source, R.id.retry_button, "method 'retry'");
     retryButtonView = view;
     retryButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.retry();
       }
     });
-    view = finder.a(source, R.id.whatsnew, "method 'whatsnew'");
+    view = finder.findRequiredView(source, R.id.whatsnew, "method 'whatsnew'");
     whatsnewView = view;
     whatsnewView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
     });
     // category1 and category2 are separate ids with separate handlers; adding a category needs a
     // new id and method here.
-    view = finder.a(source, R.id.category1, "method 'category1'");
+    view = finder.findRequiredView(source, R.id.category1, "method 'category1'");
     category1View = view;
     category1View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.category1();
       }
     });
-    view = finder.a(source, R.id.category2, "method 'category2'");
+    view = finder.findRequiredView(source, R.id.category2, "method 'category2'");
     category2View = view;
     category2View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.category2();
       }
     });
-    view = finder.a(source, R.id.favorites, "method 'openFavorites'");
+    view = finder.findRequiredView(source, R.id.favorites, "method 'openFavorites'");
     favoritesView = view;
     favoritesView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.openFavorites();
       }
     });
-    view = finder.a(source, R.id.exit_button, "method 'exit'");
+    view = finder.findRequiredView(source, R.id.exit_button, "method 'exit'");
     exitButtonView = view;
     exitButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,5 +86,26 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
         target.exit();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.mainLayout = null;
+    target.retryLayout = null;
+    target.retryTextView = null;
+    retryButtonView.setOnClickListener(null);
+    retryButtonView = null;
+    whatsnewView.setOnClickListener(null);
+    whatsnewView = null;
+    category1View.setOnClickListener(null);
+    category1View = null;
+    category2View.setOnClickListener(null);
+    category2View = null;
+    favoritesView.setOnClickListener(null);
+    favoritesView = null;
+    exitButtonView.setOnClickListener(null);
+    exitButtonView = null;
+    this.target = null;
   }
 }

@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.galsalor.amoledwallpapers.data.FavoritesStore;
 import com.galsalor.amoledwallpapers.layout.CropDialog;
-import com.galsalor.amoledwallpapers.layout.LoadingDrawable;
+import com.galsalor.amoledwallpapers.layout.CircularProgressDrawable;
 import com.galsalor.amoledwallpapers.layout.ZoomableDraweeView;
 
 import java.io.File;
@@ -261,10 +261,10 @@ public class WallpaperActivity extends AppCompatActivity {
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(imageUri)
                 .setPostprocessor(postprocessor)
-                .n();
+                .build();
 
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.a()
-                .b(imageRequest))
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest))
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -280,12 +280,12 @@ public class WallpaperActivity extends AppCompatActivity {
                         wallpaperFAB.setVisibility(View.VISIBLE);
                         favoriteFAB.setVisibility(View.VISIBLE);
                     }
-                })).k();
+                })).build();
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources())
-                .d(new LoadingDrawable())
-                .a(300)
-                .e(ScalingUtils.ScaleType.c);
-        GenericDraweeHierarchy hierarchy = builder.t();
+                .setProgressBarImage(new CircularProgressDrawable())
+                .setFadeDuration(300)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        GenericDraweeHierarchy hierarchy = builder.build();
         draweeView.setHierarchy(hierarchy);
         draweeView.setController(controller);
     }
@@ -305,11 +305,11 @@ public class WallpaperActivity extends AppCompatActivity {
                 .newBuilderWithSource(imageUri)
                 .setRequestPriority(Priority.HIGH)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .n();
+                .build();
 
-        ImagePipeline imagePipeline = Fresco.c();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<CloseableReference<CloseableImage>> dataSource =
-                imagePipeline.a(request, this);
+                imagePipeline.fetchDecodedImage(request, this);
 
         try {
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
@@ -325,13 +325,13 @@ public class WallpaperActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void f(DataSource dataSource) {
+                public void onFailureImpl(DataSource dataSource) {
                     // No cleanup required here
                 }
-            }, com.facebook.common.b.a_2.a());
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         } finally {
             if (dataSource != null) {
-                dataSource.h();
+                dataSource.close();
             }
         }
 
@@ -345,12 +345,12 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onBackPressed() {
         // When this branch runs, back navigation does not happen here; the activity is finished
         // only from the listener callback below.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     WallpaperActivity.this.finish();
                 }
             });
@@ -377,7 +377,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
 
         //Initialize and request ads
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
@@ -396,7 +396,7 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onDestroy() {
         // Guards against the banner field not having been bound.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -404,7 +404,7 @@ public class WallpaperActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -414,7 +414,7 @@ public class WallpaperActivity extends AppCompatActivity {
         // The banner is called after super here, but before super in onPause and onDestroy.
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.resume();
         }
     }
 }

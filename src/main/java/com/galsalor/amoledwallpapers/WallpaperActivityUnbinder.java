@@ -33,8 +33,8 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
     View view;
     // Each FAB is both a field and a click source. The field lets loadImage show it, and the
     // debounced click calls the matching method once per tap.
-    view = finder.a(source, R.id.set_download_fab, "field 'downloadFAB' and method 'downloadWallpaper'");
-    target.downloadFAB = finder.a(view, R.id.set_download_fab, "field 'downloadFAB'", FloatingActionButton.class);
+    view = finder.findRequiredView(source, R.id.set_download_fab, "field 'downloadFAB' and method 'downloadWallpaper'");
+    target.downloadFAB = finder.castView(view, R.id.set_download_fab, "field 'downloadFAB'", FloatingActionButton.class);
     downloadFabView = view;
     downloadFabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
         target.downloadWallpaper();
       }
     });
-    view = finder.a(source, R.id.set_share_fab, "field 'shareFAB' and method 'shareWallpaper'");
-    target.shareFAB = finder.a(view, R.id.set_share_fab, "field 'shareFAB'", FloatingActionButton.class);
+    view = finder.findRequiredView(source, R.id.set_share_fab, "field 'shareFAB' and method 'shareWallpaper'");
+    target.shareFAB = finder.castView(view, R.id.set_share_fab, "field 'shareFAB'", FloatingActionButton.class);
     shareFabView = view;
     shareFabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
         target.shareWallpaper();
       }
     });
-    view = finder.a(source, R.id.set_wallpaper_fab, "field 'wallpaperFAB' and method 'setWallpaper'");
-    target.wallpaperFAB = finder.a(view, R.id.set_wallpaper_fab, "field 'wallpaperFAB'", FloatingActionButton.class);
+    view = finder.findRequiredView(source, R.id.set_wallpaper_fab, "field 'wallpaperFAB' and method 'setWallpaper'");
+    target.wallpaperFAB = finder.castView(view, R.id.set_wallpaper_fab, "field 'wallpaperFAB'", FloatingActionButton.class);
     wallpaperFabView = view;
     wallpaperFabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
         target.setWallpaper();
       }
     });
-    view = finder.a(source, R.id.set_favorite_fab, "field 'favoriteFAB' and method 'setFavorite'");
-    target.favoriteFAB = finder.a(view, R.id.set_favorite_fab, "field 'favoriteFAB'", FloatingActionButton.class);
+    view = finder.findRequiredView(source, R.id.set_favorite_fab, "field 'favoriteFAB' and method 'setFavorite'");
+    target.favoriteFAB = finder.castView(view, R.id.set_favorite_fab, "field 'favoriteFAB'", FloatingActionButton.class);
     favoriteFabView = view;
     favoriteFabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
         target.setFavorite();
       }
     });
-    target.draweeView = finder.a(source, R.id.zoomable_drawee_view, "field 'draweeView'", ZoomableDraweeView.class);
-    target.bannerAdView = finder.a(source, R.id.banner_ad_wallpaper, "field 'bannerAdView'", AdView.class);
+    target.draweeView = finder.findRequiredViewAsType(source, R.id.zoomable_drawee_view, "field 'draweeView'", ZoomableDraweeView.class);
+    target.bannerAdView = finder.findRequiredViewAsType(source, R.id.banner_ad_wallpaper, "field 'bannerAdView'", AdView.class);
 
     // Drawables are resolved with the activity theme, so themed tints apply to the heart icons.
     target.fullHeart = Utils.getDrawable(res, theme, R.drawable.ic_favorite_black_24dp);
@@ -81,5 +81,25 @@ public class WallpaperActivityUnbinder<T extends WallpaperActivity> implements U
     target.interstitialString = res.getString(R.string.interstitial_ad);
     // The same app_name string names the download folder and is the text sent with shared images.
     target.appName = res.getString(R.string.app_name);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.downloadFAB = null;
+    target.shareFAB = null;
+    target.wallpaperFAB = null;
+    target.favoriteFAB = null;
+    target.draweeView = null;
+    target.bannerAdView = null;
+    downloadFabView.setOnClickListener(null);
+    downloadFabView = null;
+    shareFabView.setOnClickListener(null);
+    shareFabView = null;
+    wallpaperFabView.setOnClickListener(null);
+    wallpaperFabView = null;
+    favoriteFabView.setOnClickListener(null);
+    favoriteFabView = null;
+    this.target = null;
   }
 }

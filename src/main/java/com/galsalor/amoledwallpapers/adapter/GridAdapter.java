@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows one image per WallpaperItem. The list is held by reference and shared with every holder.
  */
-public class GridAdapter extends RecyclerView.a_2<GridAdapter.GridHolder> {
+public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
     private List<WallpaperItem> wallpapers;
     private LayoutInflater inflater;
     Context context;
@@ -35,17 +35,17 @@ public class GridAdapter extends RecyclerView.a_2<GridAdapter.GridHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return wallpapers.size();
     }
 
     @Override
-    public GridHolder a(ViewGroup parent, int viewType) {
+    public GridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(GridHolder holder, int position) {
+    public void onBindViewHolder(GridHolder holder, int position) {
         bindImage(holder, position);
     }
 
@@ -64,12 +64,12 @@ public class GridAdapter extends RecyclerView.a_2<GridAdapter.GridHolder> {
         holder.gridImage.setImageURI(uri);
     }
 
-    class GridHolder extends RecyclerView.w implements View.OnClickListener {
+    class GridHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private List<WallpaperItem> wallpapers;
         private Context context;
         private View container;
 
-        @BindView
+        @BindView(R.id.grid_drawee)
         SimpleDraweeView gridImage;
 
         public GridHolder(View itemView, Context ctx, List<WallpaperItem> wallpapers){
@@ -77,13 +77,13 @@ public class GridAdapter extends RecyclerView.a_2<GridAdapter.GridHolder> {
             this.context = ctx;
             this.wallpapers = wallpapers;
             itemView.setOnClickListener(this);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
             container = itemView.findViewById(R.id.wallpaper_container);
         }
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             WallpaperItem wallpaper = wallpapers.get(position);
 
             JSONData jsonData = ((JSONData)context.getApplicationContext() );

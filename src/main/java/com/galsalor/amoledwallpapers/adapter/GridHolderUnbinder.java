@@ -12,9 +12,16 @@ import com.galsalor.amoledwallpapers.R;
 public class GridHolderUnbinder<T extends GridAdapter.GridHolder> implements Unbinder {
     protected T target;
 
-    public GridHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    public GridHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
-        target.gridImage = finder.a(source, R.id.grid_drawee, "field 'gridImage'", SimpleDraweeView.class);
+        target.gridImage = finder.findRequiredViewAsType(source, R.id.grid_drawee, "field 'gridImage'", SimpleDraweeView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.gridImage = null;
+        this.target = null;
     }
 }

@@ -1,15 +1,15 @@
 package com.galsalor.amoledwallpapers.adapter;
 
 import butterknife.Unbinder;
-import butterknife.a.d_2;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates a ListHolderUnbinder for the holder, which assigns both text fields as it is built.
  */
-public final class ListAdapter$ListHolder_ViewBinder implements d_2<ListAdapter.ListHolder> {
+public final class ListAdapter$ListHolder_ViewBinder implements ViewBinder<ListAdapter.ListHolder> {
 
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, ListAdapter.ListHolder
+    public Unbinder bind(butterknife.internal.Finder finder, ListAdapter.ListHolder
                                                   target, Object source) {
         return new ListHolderUnbinder<>(target, finder, source);
     }

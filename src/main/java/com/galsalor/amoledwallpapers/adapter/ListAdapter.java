@@ -23,7 +23,7 @@ import java.util.List;
  * Lists categories with their wallpaper counts. A click opens the grid for that category's
  * position in the loaded config.
  */
-public class ListAdapter extends RecyclerView.a_2<ListAdapter.ListHolder> {
+public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListHolder> {
     private List<Category> subcategories;
     private LayoutInflater inflater;
 
@@ -34,17 +34,17 @@ public class ListAdapter extends RecyclerView.a_2<ListAdapter.ListHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return subcategories.size();
     }
 
     @Override
-    public ListHolder a(ViewGroup parent, int viewType) {
+    public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(ListHolder holder, int position) {
+    public void onBindViewHolder(ListHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -113,25 +113,25 @@ public class ListAdapter extends RecyclerView.a_2<ListAdapter.ListHolder> {
 
     private void insertItem(int index,Category item) {
         subcategories.add(index, item);
-        c(index);
+        notifyItemInserted(index);
     }
     private void moveItem(int fromPosition, int toPosition) {
         Category item = subcategories.remove(fromPosition);
         subcategories.add(toPosition,item);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
     private Category removeItem(int index) {
         Category item = subcategories.remove(index);
-        d(index);
+        notifyItemRemoved(index);
         return item;
     }
 
-    class ListHolder extends RecyclerView.w implements View.OnClickListener {
+    class ListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.subcategory)
         TextView SubcategoryItem;
 
-        @BindView
+        @BindView(R.id.subcategory_count)
         TextView SubcategoryCount;
 
         public List<Category> subcategories;
@@ -147,14 +147,14 @@ public class ListAdapter extends RecyclerView.a_2<ListAdapter.ListHolder> {
 
             itemView.setOnClickListener(this);
 
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
 
             container = itemView.findViewById(R.id.list_item);
         }
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             Category category = subcategories.get(position);
 
             JSONData jsonData = ((JSONData)context.getApplicationContext() );

@@ -12,10 +12,18 @@ import com.galsalor.amoledwallpapers.R;
  */
 public class ListHolderUnbinder<T extends ListAdapter.ListHolder> implements Unbinder {
     protected T target;
-    public ListHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    public ListHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
-        target.SubcategoryItem = finder.a(source, R.id.subcategory, "field 'SubcategoryItem'", TextView.class);
-        target.SubcategoryCount = finder.a(source, R.id.subcategory_count, "field 'SubcategoryCount'", TextView.class);
+        target.SubcategoryItem = finder.findRequiredViewAsType(source, R.id.subcategory, "field 'SubcategoryItem'", TextView.class);
+        target.SubcategoryCount = finder.findRequiredViewAsType(source, R.id.subcategory_count, "field 'SubcategoryCount'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.SubcategoryItem = null;
+        target.SubcategoryCount = null;
+        this.target = null;
     }
 }

@@ -8,9 +8,9 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.facebook.drawee.e.j;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 
-public class CircularProgressDrawable extends j {
+public class CircularProgressDrawable extends ProgressBarDrawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import c.d_2;
-import c.t;
-import c.w;
-import c.y;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.galsalor.amoledwallpapers.ListActivity;
 import com.galsalor.amoledwallpapers.R;
@@ -74,21 +74,21 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... args) {
         try {
-            t client = new t();
+            OkHttpClient client = new OkHttpClient();
 
-            d_2 cacheControl = new d_2.a_2()
-                    .a().c();
+            CacheControl cacheControl = new CacheControl.Builder()
+                    .noCache().build();
 
-            w request = new w.a_2()
-                    .a(cacheControl)
-                    .a(jsonUrl)
-                    .a();
+            Request request = new Request.Builder()
+                    .cacheControl(cacheControl)
+                    .url(jsonUrl)
+                    .build();
 
             // A failed call leaves response null, which leads to the connection error message
             // below.
-            y response = null;
+            Response response = null;
             try {
-                response = client.a(request).a();
+                response = client.newCall(request).execute();
             } catch (IOException e){
                 e.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
             String jsonData = null;
 
             if(response !=  null) {
-                jsonData = response.e().e();
+                jsonData = response.body().string();
             }
 
             if (jsonData != null) {
