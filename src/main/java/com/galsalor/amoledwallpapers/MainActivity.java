@@ -60,7 +60,8 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
         dataStore.setWallpaperType(category);
         // The empty check comes first because the later branches read element 0 of the name and
         // count arrays.
-        if (dataStore.getItemCount() == 0) {
+        if (category == 1 && dataStore.getPrimaryNames().length == 0 ||
+                category == 2 && dataStore.getSecondaryNames().length == 0) {
             Toast.makeText(this, "There are no wallpapers present currently", Toast.LENGTH_LONG).show();
         } else if (category == 1 && dataStore.getPrimaryNames().length > 1 ||
                 category == 2 && dataStore.getSecondaryNames().length > 1) {
