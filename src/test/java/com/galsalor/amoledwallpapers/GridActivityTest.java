@@ -26,7 +26,7 @@ public class GridActivityTest extends AppTestBase {
         click(main.findViewById(R.id.category2));
         GridActivity grid = next(main, GridActivity.class);
         assertEquals(3, grid.adapter.getItemCount());
-        waitUntil(() -> server.getRequestCount() == 4);
+        waitUntil(() -> server.getRequestCount() >= 4);
         List<String> paths = new ArrayList<>();
         for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
             paths.add(request.getPath());
