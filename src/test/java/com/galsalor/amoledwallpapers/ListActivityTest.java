@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.galsalor.amoledwallpapers.adapter.ListAdapter;
 import com.galsalor.amoledwallpapers.data.Category;
