@@ -1,6 +1,5 @@
 package com.galsalor.amoledwallpapers;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as its launcher icon does (Robolectric is its host here), waits until the config
@@ -28,9 +26,7 @@ public class Launcher {
         AppTestBase.waitUntil(() -> activity.mainLayout.isShown() || activity.retryLayout.isShown());
         View screen = activity.getWindow().getDecorView();
         System.out.print(AppTestBase.texts(screen));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) System.out.print(AppTestBase.texts(dialog.getWindow().getDecorView()));
-        }
+        System.out.print(AppTestBase.shownDialogs());
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -20,14 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
-    private static String shownDialogs() {
-        StringBuilder texts = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) texts.append(texts(dialog.getWindow().getDecorView()));
-        }
-        return texts.toString();
-    }
-
     @Test
     public void startKeepsTheConfigAndShowsTheMenu() throws Exception {
         MainActivity main = startMain();
