@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -47,29 +47,25 @@ public class CropActivity extends AppCompatActivity {
                         Priority.HIGH).setLowestPermittedRequestLevel(
                         ImageRequest.RequestLevel.FULL_FETCH).build(), this);
 
-        try {
-            dataSource.subscribe(new BaseBitmapDataSubscriber() {
-                @Override
-                public void onNewResultImpl(Bitmap bm) {
-                    // A successful result can still carry no bitmap. The crop view then keeps
-                    // whatever it showed before.
-                    if (bm == null) {
-                        Log.d(LOG_TAG, "Bitmap data source returned success, but bitmap null.");
-                        return;
-                    }
-                    cropImageView.setImageBitmap(bm);
+        // The subscriber closes the data source once it has delivered, so it stays open until then.
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
+            @Override
+            public void onNewResultImpl(Bitmap bm) {
+                // A successful result can still carry no bitmap. The crop view then keeps
+                // whatever it showed before.
+                if (bm == null) {
+                    Log.d(LOG_TAG, "Bitmap data source returned success, but bitmap null.");
+                    return;
                 }
-
-                // A failed fetch changes nothing, so the crop view stays as it was.
-                @Override
-                public void onFailureImpl(DataSource dataSource) {
-                }
-            }, CallerThreadExecutor.getInstance());
-        } finally {
-            if (dataSource != null) {
-                dataSource.close();
+                // Fresco releases bm when this returns, so the crop view gets its own copy.
+                cropImageView.setImageBitmap(bm.copy(bm.getConfig(), false));
             }
-        }
+
+            // A failed fetch changes nothing, so the crop view stays as it was.
+            @Override
+            public void onFailureImpl(DataSource dataSource) {
+            }
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     @Override
@@ -110,7 +106,7 @@ public class CropActivity extends AppCompatActivity {
 
     /**
      * Sets the current crop as the system wallpaper. The screen closes only after setBitmap
-     * returns; on IOException it stays open and shows no message.
+     * returns; on IOException it stays open and says so.
      */
     @OnClick
     void setWallpaper() {
@@ -122,6 +118,7 @@ public class CropActivity extends AppCompatActivity {
             finish();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Setting Wallpaper Failed", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -54,7 +55,6 @@ import com.galsalor.amoledwallpapers.layout.ZoomableDraweeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +62,7 @@ import java.util.Date;
 /**
  * Shows one wallpaper, taken from the "URL" extra, and lets the user save, share, crop-set or
  * favourite it. The four action buttons are made visible only once the final image is set, which
- * is also when wallpaperBitmap is filled.
+ * is also when wallpaperBitmap is filled, or soon after when the decoded image has to be fetched.
  */
 public class WallpaperActivity extends AppCompatActivity {
     final String TAG = "WallpaperActivity";
@@ -118,11 +118,9 @@ public class WallpaperActivity extends AppCompatActivity {
         file.mkdirs();
         file = new File(file, fileName); //share.png
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             // Null tells the caller that no file was written.
             file = null;
@@ -153,17 +151,15 @@ public class WallpaperActivity extends AppCompatActivity {
 
             File wallpaperPNG = new File(storage, timeStamp + ".png");
 
-            OutputStream fileOutputStream = null;
-            try {
-                fileOutputStream = new FileOutputStream(wallpaperPNG);
+            try (OutputStream fileOutputStream = new FileOutputStream(wallpaperPNG)) {
                 wallpaperBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 // Adds a copy to the MediaStore so gallery apps list it. The title and description
                 // are both the file name.
                 MediaStore.Images.Media.insertImage(getContentResolver(), wallpaperPNG.getAbsolutePath(), wallpaperPNG.getName(), wallpaperPNG.getName());
                 Toast.makeText(this, "Image saved to External Storage", Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // A bitmap not yet delivered throws NullPointerException here.
                 e.printStackTrace();
                 Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
             }
@@ -202,6 +198,10 @@ public class WallpaperActivity extends AppCompatActivity {
     void shareWallpaper() {
         /* Create an Intent.EXTRA_STREAM by saving the bitmap as a file in the cache */
         File file = saveBitmapToCache(wallpaperBitmap, "share.png");
+        if (file == null) {
+            Toast.makeText(this, "Share Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The authority must match the declared FileProvider. getUriForFile throws
         // IllegalArgumentException for a file outside the provider's configured paths.
@@ -270,7 +270,7 @@ public class WallpaperActivity extends AppCompatActivity {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
 
                         // Runs once the final image is shown. The bitmap kept for download and
-                        // share may be null if decoding did not deliver a result.
+                        // share stays null until decoding delivers a result.
                         Log.d(TAG, "BaseControllerListener.onFinalImageSet");
                         //Bitmap for future save choises
                         wallpaperBitmap = decodeBitmap();
@@ -291,9 +291,8 @@ public class WallpaperActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the bitmap only if the subscriber was called before subscribe returned. The data
-     * source is closed right after subscribing, so a later delivery never reaches the holder, and
-     * the result is then null.
+     * Returns the bitmap only if the subscriber was called before subscribe returned, else null.
+     * A later delivery, once the image has been fetched and decoded, fills wallpaperBitmap itself.
      */
     Bitmap decodeBitmap() {
 
@@ -311,29 +310,23 @@ public class WallpaperActivity extends AppCompatActivity {
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 imagePipeline.fetchDecodedImage(request, this);
 
-        try {
-            dataSource.subscribe(new BaseBitmapDataSubscriber() {
-                @Override
-                public void onNewResultImpl(Bitmap bitmap) {
-                    // You can use the bitmap in only limited ways
-                    // No need to do any cleanup.
-                    if (bitmap == null) {
-                        Log.d(TAG, "Bitmap data source returned success, but bitmap null.");
-                    } else {
-                        bitmapHolder[0] = bitmap;
-                    }
+        // The subscriber closes the data source once it has delivered, so it stays open until then.
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
+            @Override
+            public void onNewResultImpl(Bitmap bitmap) {
+                // Fresco releases the bitmap when this returns, so a copy is kept.
+                if (bitmap == null) {
+                    Log.d(TAG, "Bitmap data source returned success, but bitmap null.");
+                } else {
+                    bitmapHolder[0] = wallpaperBitmap = bitmap.copy(bitmap.getConfig(), false);
                 }
-
-                @Override
-                public void onFailureImpl(DataSource dataSource) {
-                    // No cleanup required here
-                }
-            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
-        } finally {
-            if (dataSource != null) {
-                dataSource.close();
             }
-        }
+
+            @Override
+            public void onFailureImpl(DataSource dataSource) {
+                // No cleanup required here
+            }
+        }, UiThreadImmediateExecutorService.getInstance());
 
         return bitmapHolder[0];
     }

@@ -23,6 +23,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.galsalor.amoledwallpapers.data.FavoritesStore;
 import com.galsalor.amoledwallpapers.layout.CircularProgressDrawable;
 
@@ -36,9 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WallpaperActivityTest extends AppTestBase {
-    /** Category 2's grid, its second thumbnail, then waits until the wallpaper is set. */
     private WallpaperActivity openWallpaper() throws Exception {
-        MainActivity main = startMain();
+        return openWallpaper(startMain());
+    }
+
+    /** Category 2's grid, its second thumbnail, then waits until the wallpaper is set. */
+    private WallpaperActivity openWallpaper(MainActivity main) throws Exception {
         click(main.findViewById(R.id.category2));
         GridActivity grid = next(main, GridActivity.class);
         click(grid.gridRecyclerView.findViewHolderForAdapterPosition(1).itemView);
@@ -136,6 +142,35 @@ public class WallpaperActivityTest extends AppTestBase {
         assertEquals(Uri.parse("content://com.galsalor.amoledwallpapers.fileprovider/images/share.png"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(240, pngHeight(new File(wallpaper.getCacheDir(), "images/share.png")));
+    }
+
+    @Test
+    public void aWallpaperNotKeptInMemoryStillReachesTheBitmapAndTheCropScreen() throws Exception {
+        MainActivity main = startMain();
+        // Fresco keeps no decoded image, so each fetch of one is delivered after subscribe returns.
+        Fresco.initialize(main, ImagePipelineConfig.newBuilder(main)
+                .setBitmapMemoryCacheParamsSupplier(() -> new MemoryCacheParams(0, 0, 0, 0, 0)).build());
+        WallpaperActivity wallpaper = openWallpaper(main);
+        waitUntil(() -> wallpaper.wallpaperBitmap != null);
+        assertEquals(0xFF3366CC, wallpaper.wallpaperBitmap.getPixel(60, 120));
+
+        click(wallpaper.wallpaperFAB);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.free_crop));
+        CropActivity crop = next(wallpaper, CropActivity.class);
+        waitUntil(() -> crop.cropImageView.getCroppedImage() != null);
+        assertEquals(0xFF3366CC, crop.cropImageView.getCroppedImage().getPixel(60, 120));
+    }
+
+    @Test
+    public void downloadAndShareBeforeTheBitmapArrivesSayTheyFailed() throws Exception {
+        WallpaperActivity wallpaper = openWallpaper();
+        wallpaper.wallpaperBitmap = null;
+        shadowOf(wallpaper.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(wallpaper.downloadFAB);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        click(wallpaper.shareFAB);
+        assertEquals("Share Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(wallpaper).getNextStartedActivity());
     }
 
     @Test

@@ -53,10 +53,10 @@ public abstract class FavoritesStore {
     public static boolean removeFavorite(Activity activity, String name) {
         String allFavorites = getPreference(activity, null, "favorites");
         if (allFavorites != null) {
-            // Removing "name," first takes the following separator with it. The second pass
-            // catches the last entry, which has no trailing comma.
-            allFavorites = allFavorites.replace(name + ",", "");
-            allFavorites = allFavorites.replace(name, "");
+            // A comma on each end lets only a whole entry match; each match leaves one comma,
+            // and the two end commas are then cut off.
+            allFavorites = ("," + allFavorites + ",").replace("," + name + ",", ",");
+            allFavorites = allFavorites.substring(1, Math.max(1, allFavorites.length() - 1));
         }
         return savePreference(activity, allFavorites, "favorites");
     }

@@ -29,6 +29,8 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
     private final int maxLevel = 10000;
     private boolean started = false;
     private int radius = 100;
+    /** The host's alpha (setAlpha), applied on top of each colour's own alpha. */
+    private int alpha = 255;
 
     public CircularProgressDrawable() {
         paint.setStyle(Paint.Style.STROKE);
@@ -37,6 +39,7 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
 
     private void drawCircle(final Canvas canvas, final int color) {
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         final Rect bounds = getBounds();
         final int cx = bounds.left + bounds.width() / 2;
         // bottom minus half the height is the vertical centre, the same as top plus half the
@@ -48,6 +51,7 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
 
     private void drawArc(final Canvas canvas, final int levelProgress, final int color) {
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         final Rect bounds = getBounds();
         final int cx = bounds.left + bounds.width() / 2;
         final int cy = bounds.bottom - bounds.height() / 2;
@@ -67,7 +71,7 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -80,7 +84,7 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
     }
 
     @Override

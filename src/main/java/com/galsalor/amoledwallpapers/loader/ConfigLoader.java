@@ -195,6 +195,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            errorMessage = "Error: Internet connection not working, or unable to connect to host.";
         }
         return null;
     }

@@ -36,6 +36,10 @@ public class FavoritesStoreTest {
         FavoritesStore.removeFavorite(activity, "c");
         FavoritesStore.addFavorite(activity, "e");
         assertArrayEquals(new String[]{"e"}, FavoritesStore.getFavorites(activity));
+        FavoritesStore.addFavorite(activity, "ee");
+        FavoritesStore.addFavorite(activity, "xe");
+        FavoritesStore.removeFavorite(activity, "e");
+        assertArrayEquals(new String[]{"ee", "xe"}, FavoritesStore.getFavorites(activity));
     }
 
     @Test
