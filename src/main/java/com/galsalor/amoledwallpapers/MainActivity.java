@@ -73,13 +73,13 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
                 category == 2 && dataStore.getSecondaryCounts()[0] == 1) {
             Intent intent = new Intent(this, WallpaperActivity.class);
             String imgUrl = "";
-            // The prefix and 1 join as text. For example, base B, folder f, category c, prefix w
+            // The prefix and 1 join as text. For example, base B, folder f, wallpapers folder c, prefix w
             // and extension jpg give "B/f/c/w1.jpg".
             if (category == 1)
-                imgUrl = dataStore.getBaseUrl() + "/" + dataStore.getPrimaryFolders()[0] + "/" + dataStore.getCategory() +
+                imgUrl = dataStore.getBaseUrl() + "/" + dataStore.getPrimaryFolders()[0] + "/" + dataStore.getWallpapersFolder() +
                         "/" + dataStore.getPrimaryPrefixes()[0] + 1 + "." + dataStore.getExtension();
             if (category == 2)
-                imgUrl = dataStore.getBaseUrl() + "/" + dataStore.getSecondaryFolders()[0] + "/" + dataStore.getCategory() +
+                imgUrl = dataStore.getBaseUrl() + "/" + dataStore.getSecondaryFolders()[0] + "/" + dataStore.getWallpapersFolder() +
                         "/" + dataStore.getSecondaryPrefixes()[0] + 1 + "." + dataStore.getExtension();
             intent.putExtra("URL", imgUrl);
             startActivity(intent);
@@ -117,10 +117,10 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
 
     //version check & whatsnew dialog
     void checkVersion() {
-        // The item count serves as the version. Any change shows what's new once and stores the
-        // new count. For example, stored 0 and count 12 shows the dialog and stores 12, while
-        // count 0 shows nothing.
-        int jsonVersion = dataStore.getItemCount();
+        // Any change of the config's version shows what's new once and stores the new version.
+        // For example, stored 0 and version 12 shows the dialog and stores 12, while version 0
+        // shows nothing.
+        int jsonVersion = dataStore.getVersion();
         SharedPreferences version = this.getSharedPreferences("VERSION", 0);
         int oldVersion = version.getInt("version", 0);
         if (oldVersion != jsonVersion) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
     @OnClick
     void whatsnew() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.setMessage(dataStore.getDataSource())
+        alertDialogBuilder.setMessage(dataStore.getUpdateText())
                 .setTitle("What's New!")
                 .setCancelable(true)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

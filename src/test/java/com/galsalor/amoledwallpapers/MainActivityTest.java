@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTestBase {
         JSONData data = (JSONData) main.getApplication();
         assertTrue(data.isLoaded());
         assertEquals(base, data.getBaseUrl());
-        assertEquals("walls", data.getCategory());
+        assertEquals("walls", data.getWallpapersFolder());
         assertEquals(2, data.getPrimaryNames().length);
         assertEquals(3, data.getSecondaryCounts()[0]);
     }

@@ -89,10 +89,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
             JSONData jsonData = ((JSONData)context.getApplicationContext() );
 
             String url = wallpaper.getUrl();
-            // Every occurrence of the resolution value is replaced by the category value. For
-            // example, ".../thumbs/1.jpg" with resolution "thumbs" and category "walls" becomes
-            // ".../walls/1.jpg".
-            url = url.replace( jsonData.getResolution() , jsonData.getCategory());
+            // Every occurrence of the thumbnails folder is replaced by the wallpapers folder. For
+            // example, ".../thumbs/1.jpg" with folders "thumbs" and "walls" becomes ".../walls/1.jpg".
+            url = url.replace( jsonData.getThumbnailsFolder() , jsonData.getWallpapersFolder());
 
             Intent i = new Intent(context, WallpaperActivity.class);
             i.putExtra("URL", url);

@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public class JSONData extends Application {
 
-    String baseUrl, category, dataSource, resolution, extension;
+    String baseUrl, wallpapersFolder, updateText, thumbnailsFolder, extension;
     /**
      * Parallel per-category arrays: index i of names, folders, prefixes and counts describes the
      * same category, in both the primary and secondary sets.
@@ -18,18 +18,18 @@ public class JSONData extends Application {
     /**
      * In the loaders, wallpaperType 1 selects the primary arrays and 2 the secondary ones.
      */
-    int wallpaperType, itemCount;
+    int wallpaperType, version;
     /**
      * CategoryLoader reads the arrays only once this is true.
      */
     boolean loaded = false;
 
-    public void setItemCount(int itemCount) {
-        this.itemCount = itemCount;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
-    public void setDataSource(String dataSource) {
-        this.dataSource = dataSource;
+    public void setUpdateText(String updateText) {
+        this.updateText = updateText;
     }
 
     public void setLoaded(boolean loaded) {
@@ -51,8 +51,8 @@ public class JSONData extends Application {
         return loaded;
     }
 
-    public String getDataSource() {
-        return dataSource;
+    public String getUpdateText() {
+        return updateText;
     }
 
     public void setWallpaperType(int wallpaperType) {
@@ -71,8 +71,8 @@ public class JSONData extends Application {
         this.secondaryCounts = secondaryCounts;
     }
 
-    public int getItemCount() {
-        return itemCount;
+    public int getVersion() {
+        return version;
     }
 
     public void setExtension(String extension) {
@@ -87,16 +87,16 @@ public class JSONData extends Application {
         return wallpaperType;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setWallpapersFolder(String wallpapersFolder) {
+        this.wallpapersFolder = wallpapersFolder;
     }
 
     public void setPrimaryNames(String[] primaryNames) {
         this.primaryNames = primaryNames;
     }
 
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
+    public void setThumbnailsFolder(String thumbnailsFolder) {
+        this.thumbnailsFolder = thumbnailsFolder;
     }
 
     public void setPrimaryFolders(String[] primaryFolders) {
@@ -127,12 +127,12 @@ public class JSONData extends Application {
         return extension;
     }
 
-    public String getCategory() {
-        return category;
+    public String getWallpapersFolder() {
+        return wallpapersFolder;
     }
 
-    public String getResolution() {
-        return resolution;
+    public String getThumbnailsFolder() {
+        return thumbnailsFolder;
     }
 
     public String[] getPrimaryNames() {

@@ -40,10 +40,10 @@ public class WallpaperLoader {
                 count = JSONData.getPrimaryCounts()[position];
                 fullLinks = new String[count];
                 for (int i = 0; i < count; i++) {
-                    // Builds base/folder/resolution/prefixN.ext with N from 1 to count. For
-                    // example, folder "f", resolution "r", prefix "p" and extension "ext" give
-                    // base/f/r/p3.ext as the third item.
-                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getPrimaryFolders()[position] + "/" + JSONData.getResolution() + "/" + JSONData.getPrimaryPrefixes()[position] + (i + 1) + "." + JSONData.getExtension();
+                    // Builds base/folder/thumbnails/prefixN.ext with N from 1 to count. For
+                    // example, folder "f", thumbnails folder "t", prefix "p" and extension "ext"
+                    // give base/f/t/p3.ext as the third item.
+                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getPrimaryFolders()[position] + "/" + JSONData.getThumbnailsFolder() + "/" + JSONData.getPrimaryPrefixes()[position] + (i + 1) + "." + JSONData.getExtension();
                 }
             }
 
@@ -52,7 +52,7 @@ public class WallpaperLoader {
                 count = JSONData.getSecondaryCounts()[position];
                 fullLinks = new String[count];
                 for (int i = 0; i < count; i++) {
-                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getSecondaryFolders()[position] + "/" + JSONData.getResolution() + "/" + JSONData.getSecondaryPrefixes()[position] + (i + 1) + "." + JSONData.extension;
+                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getSecondaryFolders()[position] + "/" + JSONData.getThumbnailsFolder() + "/" + JSONData.getSecondaryPrefixes()[position] + (i + 1) + "." + JSONData.extension;
                 }
             }
 

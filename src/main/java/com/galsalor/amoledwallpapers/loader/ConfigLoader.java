@@ -109,13 +109,10 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
 
                     String baseUrl = object.getString("url");
                     String extension = object.getString("format");
-                    String resolution = object.getString("thumbnails");
-                    String category = object.getString("wallpapers");
-                    String dataSource = object.getString("update");
-                    // The keys feed the setters by position, not by name: "thumbnails" becomes
-                    // resolution, "wallpapers" becomes category, "update" becomes data source and
-                    // "version" becomes item count.
-                    int count = object.getInt("version");
+                    String thumbnailsFolder = object.getString("thumbnails");
+                    String wallpapersFolder = object.getString("wallpapers");
+                    String updateText = object.getString("update");
+                    int version = object.getInt("version");
                     JSONArray jsonArray = object.getJSONArray("category1");
                     JSONArray secondArray = object.getJSONArray("category2");
 
@@ -150,12 +147,12 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
                     // The application class must be JSONData, or this cast throws.
                     JSONData jsonData1 = ((JSONData)context.getApplicationContext());
 
-                    jsonData1.setItemCount(count);
+                    jsonData1.setVersion(version);
                     jsonData1.setBaseUrl(baseUrl);
-                    jsonData1.setCategory(category);
-                    jsonData1.setResolution(resolution);
+                    jsonData1.setWallpapersFolder(wallpapersFolder);
+                    jsonData1.setThumbnailsFolder(thumbnailsFolder);
                     jsonData1.setExtension(extension);
-                    jsonData1.setDataSource(dataSource);
+                    jsonData1.setUpdateText(updateText);
 
                     jsonData1.setPrimaryNames(primaryNames);
                     jsonData1.setPrimaryFolders(primaryFolders);
