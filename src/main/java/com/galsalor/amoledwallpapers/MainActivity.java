@@ -22,7 +22,7 @@ import com.galsalor.amoledwallpapers.loader.ConfigLoader;
 
 public class MainActivity extends AppCompatActivity implements ConfigLoader.ResultListener {
 
-    private ConfigLoader wallpaperLoader;
+    private ConfigLoader configLoader;
     private JSONData dataStore;
 
     @BindView(R.id.main_layout)
@@ -144,9 +144,9 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
         dataStore = (JSONData) getApplicationContext();
 
         // ifnull defaults to true when the extra is absent.
-        wallpaperLoader = new ConfigLoader(this, getIntent().getBooleanExtra("ifnull", true));
-        wallpaperLoader.listener = this;
-        wallpaperLoader.execute();
+        configLoader = new ConfigLoader(this, getIntent().getBooleanExtra("ifnull", true));
+        configLoader.listener = this;
+        configLoader.execute();
 
     }
 
@@ -161,9 +161,9 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
     @OnClick
     void retry() {
         // Repeats the load from onCreate with a new loader and the same listener.
-        wallpaperLoader = new ConfigLoader(this, getIntent().getBooleanExtra("ifnull", true));
-        wallpaperLoader.listener = this;
-        wallpaperLoader.execute();
+        configLoader = new ConfigLoader(this, getIntent().getBooleanExtra("ifnull", true));
+        configLoader.listener = this;
+        configLoader.execute();
     }
 
     @OnClick

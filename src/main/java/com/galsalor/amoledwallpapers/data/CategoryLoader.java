@@ -18,15 +18,15 @@ public class CategoryLoader {
         String[] names = new String[0];
         int[] counts = new int[0];
 
-        JSONData JSONData = (JSONData) context.getApplicationContext();
+        JSONData dataStore = (JSONData) context.getApplicationContext();
 
-        if (JSONData.isLoaded()) {
+        if (dataStore.isLoaded()) {
             if (wallpaperType == 1) {
-                names = JSONData.getPrimaryNames();
-                counts = JSONData.getPrimaryCounts();
+                names = dataStore.getPrimaryNames();
+                counts = dataStore.getPrimaryCounts();
             } else if (wallpaperType == 2) {
-                names = JSONData.getSecondaryNames();
-                counts = JSONData.getSecondaryCounts();
+                names = dataStore.getSecondaryNames();
+                counts = dataStore.getSecondaryCounts();
             }
 
             for (int i = 0; i < names.length; i++) {

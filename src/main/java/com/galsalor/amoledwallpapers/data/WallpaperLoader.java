@@ -33,26 +33,26 @@ public class WallpaperLoader {
                 activity.finish();
             }
         } else {
-            JSONData JSONData = (JSONData) context.getApplicationContext();
-            int wallpaperType = JSONData.getWallpaperType();
+            JSONData dataStore = (JSONData) context.getApplicationContext();
+            int wallpaperType = dataStore.getWallpaperType();
 
             if (wallpaperType == 1) {
-                count = JSONData.getPrimaryCounts()[position];
+                count = dataStore.getPrimaryCounts()[position];
                 fullLinks = new String[count];
                 for (int i = 0; i < count; i++) {
                     // Builds base/folder/thumbnails/prefixN.ext with N from 1 to count. For
                     // example, folder "f", thumbnails folder "t", prefix "p" and extension "ext"
                     // give base/f/t/p3.ext as the third item.
-                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getPrimaryFolders()[position] + "/" + JSONData.getThumbnailsFolder() + "/" + JSONData.getPrimaryPrefixes()[position] + (i + 1) + "." + JSONData.getExtension();
+                    fullLinks[i] = dataStore.getBaseUrl() + "/" + dataStore.getPrimaryFolders()[position] + "/" + dataStore.getThumbnailsFolder() + "/" + dataStore.getPrimaryPrefixes()[position] + (i + 1) + "." + dataStore.getExtension();
                 }
             }
 
             // Any type other than 1 or 2 leaves count at 0 and yields an empty list.
             if (wallpaperType == 2) {
-                count = JSONData.getSecondaryCounts()[position];
+                count = dataStore.getSecondaryCounts()[position];
                 fullLinks = new String[count];
                 for (int i = 0; i < count; i++) {
-                    fullLinks[i] = JSONData.getBaseUrl() + "/" + JSONData.getSecondaryFolders()[position] + "/" + JSONData.getThumbnailsFolder() + "/" + JSONData.getSecondaryPrefixes()[position] + (i + 1) + "." + JSONData.extension;
+                    fullLinks[i] = dataStore.getBaseUrl() + "/" + dataStore.getSecondaryFolders()[position] + "/" + dataStore.getThumbnailsFolder() + "/" + dataStore.getSecondaryPrefixes()[position] + (i + 1) + "." + dataStore.getExtension();
                 }
             }
 

@@ -145,28 +145,28 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
                     }
 
                     // The application class must be JSONData, or this cast throws.
-                    JSONData jsonData1 = ((JSONData)context.getApplicationContext());
+                    JSONData dataStore = (JSONData) context.getApplicationContext();
 
-                    jsonData1.setVersion(version);
-                    jsonData1.setBaseUrl(baseUrl);
-                    jsonData1.setWallpapersFolder(wallpapersFolder);
-                    jsonData1.setThumbnailsFolder(thumbnailsFolder);
-                    jsonData1.setExtension(extension);
-                    jsonData1.setUpdateText(updateText);
+                    dataStore.setVersion(version);
+                    dataStore.setBaseUrl(baseUrl);
+                    dataStore.setWallpapersFolder(wallpapersFolder);
+                    dataStore.setThumbnailsFolder(thumbnailsFolder);
+                    dataStore.setExtension(extension);
+                    dataStore.setUpdateText(updateText);
 
-                    jsonData1.setPrimaryNames(primaryNames);
-                    jsonData1.setPrimaryFolders(primaryFolders);
-                    jsonData1.setPrimaryPrefixes(primaryPrefixes);
-                    jsonData1.setPrimaryCounts(primaryCounts);
+                    dataStore.setPrimaryNames(primaryNames);
+                    dataStore.setPrimaryFolders(primaryFolders);
+                    dataStore.setPrimaryPrefixes(primaryPrefixes);
+                    dataStore.setPrimaryCounts(primaryCounts);
 
-                    jsonData1.setSecondaryNames(secondaryNames);
-                    jsonData1.setSecondaryFolders(secondaryFolders);
-                    jsonData1.setSecondaryPrefixes(secondaryPrefixes);
-                    jsonData1.setSecondaryCounts(secondaryCounts);
+                    dataStore.setSecondaryNames(secondaryNames);
+                    dataStore.setSecondaryFolders(secondaryFolders);
+                    dataStore.setSecondaryPrefixes(secondaryPrefixes);
+                    dataStore.setSecondaryCounts(secondaryCounts);
 
                     // Set after all the other fields, so isLoaded() being true means the values
                     // above are already filled.
-                    jsonData1.setLoaded(true);
+                    dataStore.setLoaded(true);
 
                     loaded = true;
 
