@@ -30,7 +30,6 @@ import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -215,8 +214,7 @@ public class WallpaperActivity extends AppCompatActivity {
         shareIntent.setType("image/*");
 
         // MIME type (Multipurpose Internet Mail Extensions) of the file
-        String intentData = getContentResolver().getType(contentUri);
-        shareIntent.setDataAndType(contentUri, intentData);
+        shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         shareIntent.putExtra(Intent.EXTRA_TEXT, appName);
@@ -263,8 +261,8 @@ public class WallpaperActivity extends AppCompatActivity {
                 .setPostprocessor(postprocessor)
                 .build();
 
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setImageRequest(imageRequest))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -280,7 +278,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         wallpaperFAB.setVisibility(View.VISIBLE);
                         favoriteFAB.setVisibility(View.VISIBLE);
                     }
-                })).build();
+                }).build();
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources())
                 .setProgressBarImage(new CircularProgressDrawable())
                 .setFadeDuration(300)

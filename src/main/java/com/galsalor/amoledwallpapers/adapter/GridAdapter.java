@@ -53,8 +53,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
         View v = inflater.inflate(R.layout.grid_item, parent, false);
         // The holder gets the same list reference, so a click reads the current contents at the
         // clicked position.
-        GridHolder layout = new GridHolder(v, v.getContext(),wallpapers);
-        return layout;
+        return new GridHolder(v, v.getContext(),wallpapers);
     }
 
     public void bindImage(GridHolder holder, int position){
@@ -86,7 +85,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
             int position = getAdapterPosition();
             WallpaperItem wallpaper = wallpapers.get(position);
 
-            JSONData jsonData = ((JSONData)context.getApplicationContext() );
+            JSONData jsonData = (JSONData) context.getApplicationContext();
 
             String url = wallpaper.getUrl();
             // Every occurrence of the thumbnails folder is replaced by the wallpapers folder. For

@@ -51,8 +51,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListHolder> {
     public ListHolder createHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_item, parent, false);
         // The holder shares this list, so changes made by updateSubcategories are seen on click.
-        ListHolder layout = new ListHolder(v, v.getContext(),subcategories);
-        return layout;
+        return new ListHolder(v, v.getContext(),subcategories);
     }
 
     public void bindHolder(ListHolder holder, int position){
@@ -157,7 +156,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListHolder> {
             int position = getAdapterPosition();
             Category category = subcategories.get(position);
 
-            JSONData jsonData = ((JSONData)context.getApplicationContext() );
+            JSONData jsonData = (JSONData) context.getApplicationContext();
 
             if ( jsonData.isLoaded() ){
                 int folderIndex = 0;

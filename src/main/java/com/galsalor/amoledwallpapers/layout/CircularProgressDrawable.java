@@ -55,10 +55,10 @@ public class CircularProgressDrawable extends ProgressBarDrawable {
         final Rect bounds = getBounds();
         final int cx = bounds.left + bounds.width() / 2;
         final int cy = bounds.bottom - bounds.height() / 2;
-        final RectF arc = new RectF((float) (cx - radius), (float) (cy - radius), (float) (cx + radius), (float) (cy + radius));
+        final RectF arc = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         // Starts at 270°, which is the top, and sweeps clockwise. For example, level 2500 gives
         // 2500/10000 × 360 = 90°.
-        canvas.drawArc(arc, 270.0F, (float) levelProgress / (float) maxLevel * 360.0F, false, paint);
+        canvas.drawArc(arc, 270.0F, (float) levelProgress / maxLevel * 360.0F, false, paint);
     }
 
     @Override

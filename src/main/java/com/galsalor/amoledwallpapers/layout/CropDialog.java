@@ -21,9 +21,9 @@ public class CropDialog {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.crop_dialog);
 
-        LinearLayout phoneDimensions = (LinearLayout) dialog.findViewById(R.id.phone_dimensions);
-        LinearLayout freeCrop = (LinearLayout) dialog.findViewById(R.id.free_crop);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel_dialog);
+        LinearLayout phoneDimensions = dialog.findViewById(R.id.phone_dimensions);
+        LinearLayout freeCrop = dialog.findViewById(R.id.free_crop);
+        ImageView cancel = dialog.findViewById(R.id.cancel_dialog);
 
         freeCrop.setOnClickListener(new View.OnClickListener() {
             @Override
