@@ -275,8 +275,8 @@ public class ListActivity extends AppCompatActivity {
         String text = searchList.getText().toString().toLowerCase();
         List<Category> currentItems = new ArrayList<>();
         for (Category item : allItems) {
-            String searchText = item.getName().toLowerCase();
-            if (searchText.contains(text)) {
+            String title = item.getName().toLowerCase();
+            if (title.contains(text)) {
                 currentItems.add(item);
             }
         }
@@ -328,12 +328,12 @@ public class ListActivity extends AppCompatActivity {
         alertDialogBuilder.setView(lay);
         alertDialogBuilder.setPositiveButton("SEND", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                String bug = input.getEditableText().toString();
+                String suggestion = input.getEditableText().toString();
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("message/rfc822");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                 i.putExtra(Intent.EXTRA_SUBJECT, appName + ": Suggestion");
-                i.putExtra(Intent.EXTRA_TEXT, "I want to suggest that \"" + bug + "\"");
+                i.putExtra(Intent.EXTRA_TEXT, "I want to suggest that \"" + suggestion + "\"");
                 startActivity(Intent.createChooser(i, "Send Email"));
 
             }

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
         // For example, stored 0 and version 12 shows the dialog and stores 12, while version 0
         // shows nothing.
         int jsonVersion = dataStore.getVersion();
-        SharedPreferences version = this.getSharedPreferences("VERSION", 0);
+        SharedPreferences version = this.getSharedPreferences("VERSION", MODE_PRIVATE);
         int oldVersion = version.getInt("version", 0);
         if (oldVersion != jsonVersion) {
             whatsnew();

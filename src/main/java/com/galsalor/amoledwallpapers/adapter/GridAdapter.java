@@ -85,12 +85,12 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
             int position = getAdapterPosition();
             WallpaperItem wallpaper = wallpapers.get(position);
 
-            JSONData jsonData = (JSONData) context.getApplicationContext();
+            JSONData dataStore = (JSONData) context.getApplicationContext();
 
             String url = wallpaper.getUrl();
             // Every occurrence of the thumbnails folder is replaced by the wallpapers folder. For
             // example, ".../thumbs/1.jpg" with folders "thumbs" and "walls" becomes ".../walls/1.jpg".
-            url = url.replace( jsonData.getThumbnailsFolder() , jsonData.getWallpapersFolder());
+            url = url.replace( dataStore.getThumbnailsFolder() , dataStore.getWallpapersFolder());
 
             Intent i = new Intent(context, WallpaperActivity.class);
             i.putExtra("URL", url);

@@ -156,19 +156,19 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListHolder> {
             int position = getAdapterPosition();
             Category category = subcategories.get(position);
 
-            JSONData jsonData = (JSONData) context.getApplicationContext();
+            JSONData dataStore = (JSONData) context.getApplicationContext();
 
-            if ( jsonData.isLoaded() ){
+            if ( dataStore.isLoaded() ){
                 int folderIndex = 0;
-                int category_type = jsonData.getWallpaperType();
+                int wallpaperType = dataStore.getWallpaperType();
                 String name = category.getName();
                 // Any type other than 1 or 2 leaves this empty, so folderIndex stays 0.
                 String[] names = new String[0];
 
-                if ( category_type == 1 )
-                    names = jsonData.getPrimaryNames();
-                else if ( category_type == 2 )
-                    names = jsonData.getSecondaryNames();
+                if ( wallpaperType == 1 )
+                    names = dataStore.getPrimaryNames();
+                else if ( wallpaperType == 2 )
+                    names = dataStore.getSecondaryNames();
 
                 // position of the category among the names of its type, 0 if not found
                 for ( int i = 0 ; i < names.length ; i++) {

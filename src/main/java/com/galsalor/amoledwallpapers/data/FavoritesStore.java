@@ -60,7 +60,7 @@ public abstract class FavoritesStore {
         }
         return savePreference(activity, allFavorites, "favorites");
     }
-    private static String[] splitFavorites(String commaSeperatedItems) {
-        return commaSeperatedItems.split(",");
+    private static String[] splitFavorites(String commaSeparatedItems) {
+        return commaSeparatedItems.split(",");
     }
 }

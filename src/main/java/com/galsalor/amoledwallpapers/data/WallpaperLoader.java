@@ -18,11 +18,11 @@ public class WallpaperLoader {
         int count = 0;
 
         if (position == -1) {
-            String[] arrayString = FavoritesStore.getFavorites(activity);
-            count = arrayString.length;
+            String[] favorites = FavoritesStore.getFavorites(activity);
+            count = favorites.length;
             fullLinks = new String[count];
             for (int z = 0; z < count; z++) {
-                fullLinks[z] = arrayString[z];
+                fullLinks[z] = favorites[z];
             }
             // An empty store splits to [""], which is why a single empty entry counts as no
             // favorites.

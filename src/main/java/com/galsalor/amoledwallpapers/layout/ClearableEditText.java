@@ -96,9 +96,9 @@ public class ClearableEditText extends EditText implements
         if (getCompoundDrawables()[2] != null) {
             // Hit zone: x past width minus right padding minus icon width. For example, width 500,
             // padding 20 and icon 48 give x > 432.
-            boolean shouldBeVisible = (event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth());
+            boolean onClearIcon = (event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth());
 
-            if (shouldBeVisible) {
+            if (onClearIcon) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     setText("");
                 }
