@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements ConfigLoader.Resu
                 category == 2 && dataStore.getSecondaryCounts()[0] == 1) {
             Intent intent = new Intent(this, WallpaperActivity.class);
             String imgUrl = "";
-            // The prefix and 1 join as text. For example, base B, folder f, wallpapers folder c, prefix w
-            // and extension jpg give "B/f/c/w1.jpg".
+            // The prefix and 1 join as text. For example, base B, folder f, wallpapers folder c,
+            // prefix w and extension jpg give "B/f/c/w1.jpg".
             if (category == 1)
                 imgUrl = dataStore.getBaseUrl() + "/" + dataStore.getPrimaryFolders()[0] + "/" + dataStore.getWallpapersFolder() +
                         "/" + dataStore.getPrimaryPrefixes()[0] + 1 + "." + dataStore.getExtension();

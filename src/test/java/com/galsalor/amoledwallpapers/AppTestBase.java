@@ -99,7 +99,7 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** Starts the activity that `from` asked for last, checking its class; drops earlier asks. */
+    /** Starts the activity that `from` asked for first, checking its class; drops later asks. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (shadowOf(from).getNextStartedActivity() != null) continue;

@@ -89,7 +89,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
 
             String url = wallpaper.getUrl();
             // Every occurrence of the thumbnails folder is replaced by the wallpapers folder. For
-            // example, ".../thumbs/1.jpg" with folders "thumbs" and "walls" becomes ".../walls/1.jpg".
+            // example, ".../thumbs/1.jpg" with folders "thumbs" and "walls" becomes
+            // ".../walls/1.jpg".
             url = url.replace( dataStore.getThumbnailsFolder() , dataStore.getWallpapersFolder());
 
             Intent i = new Intent(context, WallpaperActivity.class);
